@@ -1,0 +1,195 @@
+package velvolix.videotomp3.converter.mp3converter.audioconverter.app_data.adapter;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import velvolix.videotomp3.converter.mp3converter.audioconverter.Glob;
+import velvolix.videotomp3.converter.mp3converter.audioconverter.R;
+import velvolix.videotomp3.converter.mp3converter.audioconverter.app_data.MyAlbumActivity;
+import velvolix.videotomp3.converter.mp3converter.audioconverter.app_data.Videoview;
+import velvolix.videotomp3.converter.mp3converter.audioconverter.splash.SplashActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * List adapter for saved video files. Each row shows the file name, opens the file in Videoview on
+ * tap, and offers share and delete from a popup menu.
+ */
+public class SavedVideoAdapter extends BaseAdapter {
+    /**
+     * Static and reassigned by each new adapter, so it always holds the inflater from the most
+     * recently created adapter's context.
+     */
+    private static LayoutInflater inflater = null;
+    Context context;
+    ArrayList<String> videoList;
+
+
+    public SavedVideoAdapter(Activity activity, ArrayList<String> arrayList) {
+        this.videoList = arrayList;
+        this.context = activity;
+        inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+    }
+
+    public int getCount() {
+        return this.videoList.size();
+    }
+
+    /**
+     * Returns the boxed position, not the file path.
+     */
+    public Object getItem(int position) {
+        return Integer.valueOf(position);
+    }
+
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    public class Holder {
+        TextView home_list_title;
+        LinearLayout main_lin;
+        ImageView more_item;
+
+    }
+
+    /**
+     * Inflates a new row on every call and does not reuse the recycled view. The holder is only
+     * local grouping.
+     */
+    public View getView(final int i, View view, ViewGroup viewGroup) {
+        View inflate;
+        Holder holder = new Holder();
+
+        inflate = inflater.inflate(R.layout.item_album_video_list, null);
+
+        holder.main_lin = (LinearLayout) inflate.findViewById(R.id.main_lin);
+        holder.home_list_title = (TextView) inflate.findViewById(R.id.home_list_title);
+        holder.more_item = (ImageView) inflate.findViewById(R.id.more_item);
+
+        System.out.println("okko--" + Glob.substringBetween(this.videoList.get(i), Glob.strAppFolder + "/", ".mp3"));
+
+        SpannableString spannableString = new SpannableString(new File(this.videoList.get(i)).getName());
+        holder.home_list_title.setText(spannableString);
+        holder.main_lin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The path comes from a fresh listing of Glob.strAppFolder at index i, not from
+                // videoList. Tapping opens the right file only while both lists have the same
+                // order and contents.
+                String OnclickVideo_name = (String) Glob.listAllVideo(Glob.strAppFolder).get(i);
+                // Sets MyAlbumActivity.clickCheck before Videoview starts.
+                MyAlbumActivity.clickCheck = true;
+                Bundle bundle = new Bundle();
+                bundle.putString("key", OnclickVideo_name);
+                Intent intent = new Intent(context, Videoview.class);
+                intent.putExtra("url", OnclickVideo_name);
+                context.startActivity(intent);
+                SplashActivity.showAdmobInterstitial();
+            }
+        });
+        holder.more_item.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                PopupMenu popupMenu = new PopupMenu(context, view);
+                popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                    public boolean onMenuItemClick(MenuItem menuItem) {
+                        int itemId = menuItem.getItemId();
+                        // Handles only the delete and share menu items. Any other item is ignored.
+                        if (itemId != R.id.delete) {
+                            if (itemId == R.id.share) {
+                                shareVideo("Share", videoList.get(i));
+                            }
+                        } else {
+                            final Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent);
+                            dialog.requestWindowFeature(1);
+                            dialog.setContentView(R.layout.delete_confirmation);
+                            Window window = dialog.getWindow();
+                            window.setBackgroundDrawable(new ColorDrawable(0));
+                            dialog.setCanceledOnTouchOutside(true);
+
+                            dialog.findViewById(R.id.delete_yes).setOnClickListener(new View.OnClickListener() {
+                                public void onClick(View view) {
+                                    // Index i was captured when the row was bound.
+                                    // notifyDataSetChanged below rebinds the rows, so the
+                                    // remaining rows get their new positions.
+                                    File file = new File(videoList.get(i));
+                                    if (file.exists()) {
+                                        file.delete();
+                                    }
+                                    // The entry is removed from the list even if the file was
+                                    // already missing.
+                                    videoList.remove(i);
+                                    // Asks the media scanner to rescan the path so the media store
+                                    // drops the deleted file.
+                                    context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(String.valueOf(file)))));
+                                    notifyDataSetChanged();
+                                    // When the last item is deleted, a toast replaces the empty
+                                    // list.
+                                    if (videoList.size() == 0) {
+                                        Toast.makeText(context, "No Video Found..", Toast.LENGTH_LONG).show();
+                                    }
+                                    dialog.dismiss();
+                                }
+                            });
+                            dialog.findViewById(R.id.delete_no).setOnClickListener(new View.OnClickListener() {
+                                public void onClick(View view) {
+                                    dialog.dismiss();
+                                }
+                            });
+                            dialog.show();
+                        }
+                        return false;
+                    }
+                });
+                popupMenu.inflate(R.menu.main_menu2);
+                popupMenu.show();
+            }
+        });
+
+        System.gc();
+        return inflate;
+    }
+
+    /**
+     * Scans the file first so the system has a content Uri for it. The share chooser opens only
+     * from the scan callback.
+     */
+    public void shareVideo(String title, String filePath) {
+        MediaScannerConnection.scanFile(this.context, new String[]{filePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
+
+            @Override
+            public void onScanCompleted(String path, Uri uri) {
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("video/*");
+                intent.putExtra("android.intent.extra.TEXT", Glob.app_name + " Created By : " + Glob.App_link);
+                intent.putExtra("android.intent.extra.SUBJECT", path);
+                intent.putExtra("android.intent.extra.TITLE", path);
+                // The stream Uri is the one returned by the scan.
+                intent.putExtra("android.intent.extra.STREAM", uri);
+                intent.addFlags(524288);
+                context.startActivity(Intent.createChooser(intent, "Share Video"));
+            }
+        });
+    }
+
+}
