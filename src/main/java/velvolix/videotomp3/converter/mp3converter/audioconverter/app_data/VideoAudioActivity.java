@@ -151,6 +151,15 @@ public class VideoAudioActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", mVideoUri);
+        outState.putInt("position", mVideoView.getCurrentPosition());
+        outState.putFloat("playbackSpeed", mVideoPlaybackSpeed);
+        outState.putBoolean("playing", mVideoView.isPlaying());
+    }
+
+    @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
 
