@@ -18,11 +18,11 @@ import org.apache.commons.io.FilenameUtils;
 public class MediaQuery {
     private static final String TAG = "MediaQuery";
     private Context context;
-    private Preferenc preferenc;
+    private PreferenceUtil preferenc;
 
     public MediaQuery(Context context) {
         this.context = context;
-        preferenc = new Preferenc(context);
+        preferenc = PreferenceUtil.getInstance(context);
     }
 
     private Cursor cursor;
