@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.MediaController;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.google.android.gms.ads.AdListener;
@@ -269,10 +270,10 @@ public class VideoAudioActivity extends BaseActivity implements View.OnClickList
                 // example, "  song " gives "<folder>/song.mp3", and an empty name gives a file
                 // named only ".mp3".
                 videoSpeedOldActivity.videoSpeedOutPutPath = mFolder + "/" + name + ".mp3";
-                // -vn drops the video stream and -ab sets the audio bitrate. The output file's
-                // .mp3 extension selects the output format.
+                // -vn drops the video stream and -ab sets the audio bitrate to 256 kbit/s. The
+                // output file's .mp3 extension selects the output format.
                 complexCommand = new String[]{FileUtils.getFFmpeg(VideoAudioActivity.this), "-i", videoInputPath, "-vn",
-                        "-ab", "256", videoSpeedOutPutPath};
+                        "-ab", "256k", videoSpeedOutPutPath};
                 dialog.dismiss();
 
                 // Runs the ffmpeg process off the UI thread. The task then handles cleanup and
@@ -344,20 +345,24 @@ public class VideoAudioActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Reads the DATA column of the first row. Any failure, such as a null cursor, a missing column
-     * or an empty result, is caught, and null is returned.
+     * or an empty result, is caught, and null is returned. The cursor is closed either way.
      */
     protected String convertMediaUriToPath(Uri uri) {
         String path = null;
+        Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
+            cursor = getContentResolver().query(uri, proj, null, null, null);
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             path = cursor.getString(column_index);
-            cursor.close();
         } catch (Exception e) {
 
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return path;
 
@@ -425,7 +430,8 @@ public class VideoAudioActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Shows a blocking processing dialog, with a native ad when online, runs the command and waits
-     * for it to finish. It then closes the dialog and moves on through ShowProgressDialog.
+     * for it to finish. It then closes the dialog and, when ffmpeg succeeded, moves on through
+     * ShowProgressDialog.
      */
     public class save_Command extends AsyncTask<Void, Void, Void> {
         LinearLayout layoutNativeAdvance;
@@ -476,11 +482,10 @@ public class VideoAudioActivity extends BaseActivity implements View.OnClickList
                 // early, and onPostExecute still runs.
                 while (!Util.isProcessCompleted(process1)) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(process1.getErrorStream()));
-                    while (reader.readLine() != null) {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
 
-                        String line = reader.readLine();
-                        if (line != null)
-                            Log.e("process", "" + line);
+                        Log.e("process", "" + line);
 
                     }
                 }
@@ -497,6 +502,11 @@ public class VideoAudioActivity extends BaseActivity implements View.OnClickList
             // The process has finished by now, so this only releases it.
             Util.destroyProcess(process1);
             dialog.dismiss();
+            // When ffmpeg could not start or failed, the input is kept and the preview stays.
+            if (process1 == null || process1.exitValue() != 0) {
+                Toast.makeText(VideoAudioActivity.this, "Saving failed", Toast.LENGTH_LONG).show();
+                return;
+            }
             videoSpeedOldActivity.deleteFile(videoSpeedOldActivity.outputPath);
             videoSpeedOldActivity.deleteFile(videoSpeedOldActivity.videoInputPath);
             // Chains into the 1.5 s loader, which then opens ShareVideoActivity.

@@ -93,7 +93,7 @@ public class VideoAudioActivityTest {
         assertEquals(ShareVideoActivity.class.getName(), result.getComponent().getClassName());
         File mp3 = new File(Glob.strAppFolder, "song.mp3");
         assertEquals(mp3.getPath(), result.getStringExtra("VideoPath"));
-        assertEquals("mp3", TestSupport.run("ffprobe", "-v", "error", "-show_entries", "stream=codec_name",
+        assertEquals("mp3,256000", TestSupport.run("ffprobe", "-v", "error", "-show_entries", "stream=codec_name,bit_rate",
                 "-of", "csv=p=0", mp3.getPath()));
         assertTrue(activity.isFinishing());
     }
