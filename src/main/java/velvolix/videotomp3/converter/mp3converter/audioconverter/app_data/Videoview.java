@@ -53,7 +53,7 @@ public class Videoview extends AppCompatActivity {
 
     /**
      * Calls updateProgress, which posts this runnable again after 100 ms. This keeps the clock and
-     * seek bar refreshing for as long as updateProgress succeeds.
+     * seek bar refreshing for as long as updateProgress succeeds, until onDestroy removes it.
      */
     Runnable updateTimeRunnable = new Runnable() {
         @Override
@@ -81,14 +81,14 @@ public class Videoview extends AppCompatActivity {
 
         @Override
         public final void onStartTrackingTouch(SeekBar seekBar) {
-            if (playState == 0) {
+            if (playState == 1) {
                 mediaPlayer.pause();
             }
         }
 
         @Override
         public final void onStopTrackingTouch(SeekBar seekBar) {
-            if (playState != 1) {
+            if (playState == 1) {
                 mediaPlayer.start();
             }
         }
@@ -229,6 +229,8 @@ public class Videoview extends AppCompatActivity {
     }
 
     public void onDestroy() {
+        this.handler.removeCallbacks(this.updateTimeRunnable);
+        this.mediaPlayer.release();
         super.onDestroy();
     }
 

@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -29,7 +31,8 @@ public class VideoviewTest {
     public void playsPausesSeeksAndResetsAtTheEnd() {
         String path = "/music/song.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(125000, 0));
-        Videoview activity = Robolectric.buildActivity(Videoview.class, new Intent().putExtra("url", path)).setup().get();
+        ActivityController<Videoview> controller = Robolectric.buildActivity(Videoview.class, new Intent().putExtra("url", path)).setup();
+        Videoview activity = controller.get();
         assertEquals("song", activity.songTitleText.getText().toString());
         assertEquals("02:05", activity.totalTimeText.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutNativeAdvance).getVisibility());
@@ -41,7 +44,11 @@ public class VideoviewTest {
         assertFalse(activity.mediaPlayer.isPlaying());
         assertEquals(R.drawable.icon_play, shadowOf(activity.playPauseButton.getDrawable()).getCreatedFromResId());
 
-        shadowOf(activity.seekBar).getOnSeekBarChangeListener().onProgressChanged(activity.seekBar, 65000, true);
+        SeekBar.OnSeekBarChangeListener seekListener = shadowOf(activity.seekBar).getOnSeekBarChangeListener();
+        seekListener.onStartTrackingTouch(activity.seekBar);
+        seekListener.onProgressChanged(activity.seekBar, 65000, true);
+        seekListener.onStopTrackingTouch(activity.seekBar);
+        assertFalse(activity.mediaPlayer.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("01:05", activity.currentTimeText.getText().toString());
         assertEquals(65000, activity.seekBar.getProgress());
@@ -54,6 +61,9 @@ public class VideoviewTest {
 
         activity.back2.performClick();
         assertTrue(activity.isFinishing());
+        controller.destroy();
+        assertFalse(activity.handler.hasCallbacks(activity.updateTimeRunnable));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mediaPlayer).getState());
     }
 
     @Test
