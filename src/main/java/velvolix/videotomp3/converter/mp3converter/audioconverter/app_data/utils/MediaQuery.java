@@ -63,16 +63,19 @@ public class MediaQuery {
                 if (file.exists()) {
                     String path = file.getAbsolutePath();
                     String extension = FilenameUtils.getExtension(path);
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
 
 
-                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(context, uri);
-                        // The duration is in milliseconds. A null or non-numeric value throws here
-                        // and is only logged, and miliseconds keeps its earlier value.
+                        // The duration is in milliseconds. A null or non-numeric value throws here,
+                        // is logged, and gives a duration of 0.
                         miliseconds = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                     } catch (Exception e) {
+                        miliseconds = 0;
                         Log.e(TAG, "getAllVideo: ");
+                    } finally {
+                        retriever.release();
                     }
 
                     try {
@@ -95,6 +98,7 @@ public class MediaQuery {
 
 
         }
+        cursor.close();
         return videoItems;
     }
 

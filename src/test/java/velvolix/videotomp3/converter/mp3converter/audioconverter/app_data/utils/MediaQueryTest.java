@@ -3,6 +3,9 @@ package velvolix.videotomp3.converter.mp3converter.audioconverter.app_data.utils
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import velvolix.videotomp3.converter.mp3converter.audioconverter.TestSupport;
 import velvolix.videotomp3.converter.mp3converter.audioconverter.app_data.model.VideoItem;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +38,8 @@ public class MediaQueryTest {
             }
         }
         assertEquals(11, query.getVideoCount());
+        Field cursor = MediaQuery.class.getDeclaredField("cursor");
+        cursor.setAccessible(true);
+        assertTrue(((Cursor) cursor.get(query)).isClosed());
     }
 }
