@@ -36,10 +36,9 @@ import java.util.ArrayList;
  */
 public class SavedVideoAdapter extends BaseAdapter {
     /**
-     * Static and reassigned by each new adapter, so it always holds the inflater from the most
-     * recently created adapter's context.
+     * The inflater of this adapter's own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
     ArrayList<String> videoList;
 
@@ -133,8 +132,10 @@ public class SavedVideoAdapter extends BaseAdapter {
                                     // notifyDataSetChanged below rebinds the rows, so the
                                     // remaining rows get their new positions.
                                     File file = new File(videoList.get(i));
-                                    if (file.exists()) {
-                                        file.delete();
+                                    // A file that can't be deleted keeps its row.
+                                    if (file.exists() && !file.delete()) {
+                                        dialog.dismiss();
+                                        return;
                                     }
                                     // The entry is removed from the list even if the file was
                                     // already missing.
