@@ -18,7 +18,6 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -51,6 +50,7 @@ import velvolix.videotomp3.converter.mp3converter.audioconverter.app_data.libffm
 import velvolix.videotomp3.converter.mp3converter.audioconverter.app_data.libffmpeg.LoadBinaryResponseHandler;
 import velvolix.videotomp3.converter.mp3converter.audioconverter.app_data.libffmpeg.Util;
 import velvolix.videotomp3.converter.mp3converter.audioconverter.app_data.libffmpeg.exceptions.FFmpegNotSupportedException;
+import velvolix.videotomp3.converter.mp3converter.audioconverter.app_data.utils.ConstantFlag;
 import velvolix.videotomp3.converter.mp3converter.audioconverter.app_data.utils.VideoControl;
 import velvolix.videotomp3.converter.mp3converter.audioconverter.splash.SplashActivity;
 
@@ -60,7 +60,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 public class VideoAudioActivity extends BaseActivity implements View.OnClickListener {
-    private static final String TAG = "VideoSpeedOldActivity";
+    private static final String TAG = "VideoAudioActivity";
     ImageView btnSave, btnBack;
     TextView toolbarTitle;
     boolean mVideoPlaying;
@@ -75,12 +75,12 @@ public class VideoAudioActivity extends BaseActivity implements View.OnClickList
     private FFmpeg ffmpeg;
     private ProgressBar mProgress;
     private float mVideoPlaybackSpeed;
-    private String videoSpeedOutPutPath;
+    private String audioOutputPath;
     /**
      * Set in onCreate. The save listener and save_Command reach the output and input paths through
      * this reference.
      */
-    public static VideoAudioActivity videoSpeedOldActivity;
+    public static VideoAudioActivity videoAudioActivity;
     private String videoInputPath;
     private String outputPath = "";
     ImageView play_pause;
@@ -108,7 +108,7 @@ public class VideoAudioActivity extends BaseActivity implements View.OnClickList
                 }
             }
         });
-        videoSpeedOldActivity = this;
+        videoAudioActivity = this;
         btnBack = findViewById(R.id.btnBack);
         btnSave = findViewById(R.id.btnSave);
         toolbarTitle = findViewById(R.id.toolbarTitle);
@@ -136,7 +136,7 @@ public class VideoAudioActivity extends BaseActivity implements View.OnClickList
         if (convertMediaUriToPath(mVideoUri) != null) {
             videoInputPath = convertMediaUriToPath(mVideoUri);
         }
-        setMyFont((ViewGroup) findViewById(android.R.id.content));
+        setMyFont(findViewById(android.R.id.content));
         toolbarTitle.setTypeface(setBoldFont());
         try {
             durationInMs = VideoControl.getDuration(this, Uri.parse(videoInputPath));
@@ -257,9 +257,9 @@ public class VideoAudioActivity extends BaseActivity implements View.OnClickList
         TextView save, cancel;
         final EditText file_name;
 
-        file_name = (EditText) dialog.findViewById(R.id.file_name);
-        save = (TextView) dialog.findViewById(R.id.save);
-        cancel = (TextView) dialog.findViewById(R.id.cancel);
+        file_name = dialog.findViewById(R.id.file_name);
+        save = dialog.findViewById(R.id.save);
+        cancel = dialog.findViewById(R.id.cancel);
 
         save.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -269,11 +269,11 @@ public class VideoAudioActivity extends BaseActivity implements View.OnClickList
                 // The output path is the folder, a slash, the trimmed name and ".mp3". For
                 // example, "  song " gives "<folder>/song.mp3", and an empty name gives a file
                 // named only ".mp3".
-                videoSpeedOldActivity.videoSpeedOutPutPath = mFolder + "/" + name + ".mp3";
+                videoAudioActivity.audioOutputPath = mFolder + "/" + name + ".mp3";
                 // -vn drops the video stream and -ab sets the audio bitrate to 256 kbit/s. The
                 // output file's .mp3 extension selects the output format.
                 complexCommand = new String[]{FileUtils.getFFmpeg(VideoAudioActivity.this), "-i", videoInputPath, "-vn",
-                        "-ab", "256k", videoSpeedOutPutPath};
+                        "-ab", "256k", audioOutputPath};
                 dialog.dismiss();
 
                 // Runs the ffmpeg process off the UI thread. The task then handles cleanup and
@@ -306,7 +306,7 @@ public class VideoAudioActivity extends BaseActivity implements View.OnClickList
             // onCreate. A load failure is only logged, and a later save still launches the binary
             // path.
             if (ffmpeg == null) {
-                Log.d("VideoSpeedOldActivity", "ffmpeg : era nulo");
+                Log.d(TAG, "ffmpeg : era nulo");
                 ffmpeg = FFmpeg.getInstance(this);
             }
             ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
@@ -323,7 +323,7 @@ public class VideoAudioActivity extends BaseActivity implements View.OnClickList
         } catch (FFmpegNotSupportedException e) {
             e.printStackTrace();
         } catch (Exception e) {
-            Log.d("VideoSpeedOldActivity", "EXception no controlada : " + e);
+            Log.d(TAG, "EXception no controlada : " + e);
         }
     }
 
@@ -331,7 +331,7 @@ public class VideoAudioActivity extends BaseActivity implements View.OnClickList
 
     public void pass_Intent() {
         Intent i = new Intent(VideoAudioActivity.this, ShareVideoActivity.class);
-        i.putExtra("VideoPath", videoSpeedOutPutPath);
+        i.putExtra(ConstantFlag.VIDEO_KEY, audioOutputPath);
         // The new activity starts in a new task, and this activity finishes right after. Back from
         // the result screen therefore does not return here.
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -437,7 +437,7 @@ public class VideoAudioActivity extends BaseActivity implements View.OnClickList
         LinearLayout layoutNativeAdvance;
         Dialog dialog;
         String[] cmd;
-        Process process1;
+        Process process;
 
         public save_Command(String[] mCommand) {
             cmd = mCommand;
@@ -476,16 +476,16 @@ public class VideoAudioActivity extends BaseActivity implements View.OnClickList
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                process1 = new ProcessBuilder().command(cmd).start();
+                process = new ProcessBuilder().command(cmd).start();
                 // Reads the ffmpeg stderr pipe while the process runs so that the pipe does not
                 // fill and stall the process. An IOException from start() or a read ends the task
                 // early, and onPostExecute still runs.
-                while (!Util.isProcessCompleted(process1)) {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(process1.getErrorStream()));
+                while (!Util.isProcessCompleted(process)) {
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
                     String line;
                     while ((line = reader.readLine()) != null) {
 
-                        Log.e("process", "" + line);
+                        Log.e("process", line);
 
                     }
                 }
@@ -500,15 +500,15 @@ public class VideoAudioActivity extends BaseActivity implements View.OnClickList
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // The process has finished by now, so this only releases it.
-            Util.destroyProcess(process1);
+            Util.destroyProcess(process);
             dialog.dismiss();
             // When ffmpeg could not start or failed, the input is kept and the preview stays.
-            if (process1 == null || process1.exitValue() != 0) {
+            if (process == null || process.exitValue() != 0) {
                 Toast.makeText(VideoAudioActivity.this, "Saving failed", Toast.LENGTH_LONG).show();
                 return;
             }
-            videoSpeedOldActivity.deleteFile(videoSpeedOldActivity.outputPath);
-            videoSpeedOldActivity.deleteFile(videoSpeedOldActivity.videoInputPath);
+            videoAudioActivity.deleteFile(videoAudioActivity.outputPath);
+            videoAudioActivity.deleteFile(videoAudioActivity.videoInputPath);
             // Chains into the 1.5 s loader, which then opens ShareVideoActivity.
             ShowProgressDialog();
 
@@ -566,7 +566,7 @@ public class VideoAudioActivity extends BaseActivity implements View.OnClickList
         ((TextView) adView.getHeadlineView()).setText(installAd.getHeadline());
         ((Button) adView.getCallToActionView()).setText(installAd.getCallToAction());
         ((ImageView) adView.getIconView()).setImageDrawable(installAd.getIcon().getDrawable());
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.appinstall_media);
+        MediaView mediaView = adView.findViewById(R.id.appinstall_media);
         ImageView mainImageView = adView.findViewById(R.id.appinstall_image);
         // Show the video when the ad has one, otherwise its first image
         if (mVideoController.hasVideoContent()) {
