@@ -32,6 +32,7 @@ import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 
 import velvolix.videotomp3.converter.mp3converter.audioconverter.R;
+import velvolix.videotomp3.converter.mp3converter.audioconverter.app_data.utils.ConstantFlag;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -118,7 +119,7 @@ public class Videoview extends AppCompatActivity {
             }
         });
 
-        LinearLayout layoutNativeAdvance = (LinearLayout) findViewById(R.id.layoutNativeAdvance);
+        LinearLayout layoutNativeAdvance = findViewById(R.id.layoutNativeAdvance);
 
         // The ad is requested only when a network is reported. INVISIBLE rather than GONE keeps
         // the ad slot's space in the layout.
@@ -130,13 +131,13 @@ public class Videoview extends AppCompatActivity {
 
         }
         this.seekBar = findViewById(R.id.seek_bar);
-        this.playPauseButton = (ImageView) findViewById(R.id.playpuase);
-        this.totalTimeText = (TextView) findViewById(R.id.totaltime);
+        this.playPauseButton = findViewById(R.id.playpuase);
+        this.totalTimeText = findViewById(R.id.totaltime);
         this.songTitleText =  findViewById(R.id.songtitle);
-        this.currentTimeText = (TextView) findViewById(R.id.currenttime);
+        this.currentTimeText = findViewById(R.id.currenttime);
         alertDialogBuilder = new AlertDialog.Builder(this);
         this.mediaPlayer = new MediaPlayer();
-        this.videoUrl = getIntent().getStringExtra("url");
+        this.videoUrl = getIntent().getStringExtra(ConstantFlag.url);
         if (videoUrl.equals("")) {
             finish();
         }
@@ -171,10 +172,10 @@ public class Videoview extends AppCompatActivity {
                     }
                 }
             });
-            Drawable mutate = this.seekBar.getProgressDrawable();
-            mutate.setColorFilter(getResources().getColor(R.color.playpause), PorterDuff.Mode.SRC_IN);
+            Drawable progressDrawable = this.seekBar.getProgressDrawable();
+            progressDrawable.setColorFilter(getResources().getColor(R.color.playpause), PorterDuff.Mode.SRC_IN);
             // The thumb drawable is only tinted on API level 16 and above.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.seekBar.getThumb().setColorFilter(getResources().getColor(R.color.playpause), PorterDuff.Mode.SRC_IN);
             }
             this.seekBar.setOnSeekBarChangeListener(this.seekBarListener);
@@ -212,7 +213,7 @@ public class Videoview extends AppCompatActivity {
 
     public final void updateProgress() {
         try {
-            this.seekBar.setProgress((int) this.mediaPlayer.getCurrentPosition());
+            this.seekBar.setProgress(this.mediaPlayer.getCurrentPosition());
             int min = (int) TimeUnit.MILLISECONDS.toMinutes(this.mediaPlayer.getCurrentPosition());
             int sec = (int) (TimeUnit.MILLISECONDS.toSeconds(this.mediaPlayer.getCurrentPosition()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(this.mediaPlayer.getCurrentPosition())));
             this.currentTimeText.setText(formatTime(min) + ":" + formatTime(sec));
@@ -247,7 +248,7 @@ public class Videoview extends AppCompatActivity {
         builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
-                FrameLayout frameLayout = (FrameLayout) findViewById(R.id.native_advance_container);
+                FrameLayout frameLayout = findViewById(R.id.native_advance_container);
 
                 NativeAppInstallAdView appInstallAdView = (NativeAppInstallAdView) getLayoutInflater()
                         .inflate(R.layout.advance_native_layout, null);
