@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.os.Bundle;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -25,6 +25,7 @@ import velvolix.videotomp3.converter.mp3converter.audioconverter.Glob;
 import velvolix.videotomp3.converter.mp3converter.audioconverter.R;
 import velvolix.videotomp3.converter.mp3converter.audioconverter.app_data.MyAlbumActivity;
 import velvolix.videotomp3.converter.mp3converter.audioconverter.app_data.Videoview;
+import velvolix.videotomp3.converter.mp3converter.audioconverter.app_data.utils.ConstantFlag;
 import velvolix.videotomp3.converter.mp3converter.audioconverter.splash.SplashActivity;
 
 import java.io.File;
@@ -46,7 +47,7 @@ public class SavedVideoAdapter extends BaseAdapter {
     public SavedVideoAdapter(Activity activity, ArrayList<String> arrayList) {
         this.videoList = arrayList;
         this.context = activity;
-        inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
@@ -57,11 +58,11 @@ public class SavedVideoAdapter extends BaseAdapter {
      * Returns the boxed position, not the file path.
      */
     public Object getItem(int position) {
-        return Integer.valueOf(position);
+        return position;
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public class Holder {
@@ -76,14 +77,14 @@ public class SavedVideoAdapter extends BaseAdapter {
      * local grouping.
      */
     public View getView(final int i, View view, ViewGroup viewGroup) {
-        View inflate;
+        View rowView;
         Holder holder = new Holder();
 
-        inflate = inflater.inflate(R.layout.item_album_video_list, null);
+        rowView = inflater.inflate(R.layout.item_album_video_list, null);
 
-        holder.main_lin = (LinearLayout) inflate.findViewById(R.id.main_lin);
-        holder.home_list_title = (TextView) inflate.findViewById(R.id.home_list_title);
-        holder.more_item = (ImageView) inflate.findViewById(R.id.more_item);
+        holder.main_lin = rowView.findViewById(R.id.main_lin);
+        holder.home_list_title = rowView.findViewById(R.id.home_list_title);
+        holder.more_item = rowView.findViewById(R.id.more_item);
 
         System.out.println("okko--" + Glob.substringBetween(this.videoList.get(i), Glob.strAppFolder + "/", ".mp3"));
 
@@ -95,13 +96,11 @@ public class SavedVideoAdapter extends BaseAdapter {
                 // The path comes from a fresh listing of Glob.strAppFolder at index i, not from
                 // videoList. Tapping opens the right file only while both lists have the same
                 // order and contents.
-                String OnclickVideo_name = (String) Glob.listAllVideo(Glob.strAppFolder).get(i);
+                String videoPath = Glob.listAllVideo(Glob.strAppFolder).get(i);
                 // Sets MyAlbumActivity.clickCheck before Videoview starts.
                 MyAlbumActivity.clickCheck = true;
-                Bundle bundle = new Bundle();
-                bundle.putString("key", OnclickVideo_name);
                 Intent intent = new Intent(context, Videoview.class);
-                intent.putExtra("url", OnclickVideo_name);
+                intent.putExtra(ConstantFlag.url, videoPath);
                 context.startActivity(intent);
                 SplashActivity.showAdmobInterstitial();
             }
@@ -120,10 +119,10 @@ public class SavedVideoAdapter extends BaseAdapter {
                             }
                         } else {
                             final Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent);
-                            dialog.requestWindowFeature(1);
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.delete_confirmation);
                             Window window = dialog.getWindow();
-                            window.setBackgroundDrawable(new ColorDrawable(0));
+                            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             dialog.setCanceledOnTouchOutside(true);
 
                             dialog.findViewById(R.id.delete_yes).setOnClickListener(new View.OnClickListener() {
@@ -142,7 +141,7 @@ public class SavedVideoAdapter extends BaseAdapter {
                                     videoList.remove(i);
                                     // Asks the media scanner to rescan the path so the media store
                                     // drops the deleted file.
-                                    context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(String.valueOf(file)))));
+                                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                                     notifyDataSetChanged();
                                     // When the last item is deleted, a toast replaces the empty
                                     // list.
@@ -168,7 +167,7 @@ public class SavedVideoAdapter extends BaseAdapter {
         });
 
         System.gc();
-        return inflate;
+        return rowView;
     }
 
     /**
@@ -180,14 +179,14 @@ public class SavedVideoAdapter extends BaseAdapter {
 
             @Override
             public void onScanCompleted(String path, Uri uri) {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
-                intent.putExtra("android.intent.extra.TEXT", Glob.app_name + " Created By : " + Glob.App_link);
-                intent.putExtra("android.intent.extra.SUBJECT", path);
-                intent.putExtra("android.intent.extra.TITLE", path);
+                intent.putExtra(Intent.EXTRA_TEXT, Glob.app_name + " Created By : " + Glob.App_link);
+                intent.putExtra(Intent.EXTRA_SUBJECT, path);
+                intent.putExtra(Intent.EXTRA_TITLE, path);
                 // The stream Uri is the one returned by the scan.
-                intent.putExtra("android.intent.extra.STREAM", uri);
-                intent.addFlags(524288);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 context.startActivity(Intent.createChooser(intent, "Share Video"));
             }
         });
