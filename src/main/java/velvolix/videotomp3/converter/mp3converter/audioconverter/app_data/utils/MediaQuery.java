@@ -18,11 +18,11 @@ import org.apache.commons.io.FilenameUtils;
 public class MediaQuery {
     private static final String TAG = "MediaQuery";
     private Context context;
-    private PreferenceUtil preferenc;
+    private PreferenceUtil preferenceUtil;
 
     public MediaQuery(Context context) {
         this.context = context;
-        preferenc = PreferenceUtil.getInstance(context);
+        preferenceUtil = PreferenceUtil.getInstance(context);
     }
 
     private Cursor cursor;
